@@ -49,6 +49,7 @@ import develop.example.beta1139.vimmaster.model.ProblemData;
 import develop.example.beta1139.vimmaster.model.ProblemData.LEVEL;
 import develop.example.beta1139.vimmaster.model.ResultDataLoder;
 import develop.example.beta1139.vimmaster.model.VimMasterData;
+import develop.example.beta1139.vimmaster.util.CommonConstants;
 import develop.example.beta1139.vimmaster.util.Util;
 import develop.example.beta1139.vimmaster.view.CustomProgressBar;
 
@@ -476,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
      * than overwrite. The name is read from the file that the name dialog has just written.
      */
     private void registFireBaseData(final int lv, final Long time) {
-        Firebase ref = new Firebase("https://app-database.example/");
+        Firebase ref = new Firebase(CommonConstants.FIREBASE_URL);
 
         String name = getRegistedName();
         VimMasterData data = new VimMasterData(time.toString(), name);
@@ -500,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void registWorldHistoryData(HistoryData data) {
-        Firebase ref = new Firebase("https://app-database.example/");
+        Firebase ref = new Firebase(CommonConstants.FIREBASE_URL);
         Firebase whistory = ref.child("world_history");
         Firebase post2_ref = whistory.push();
         post2_ref.setValue(data);

@@ -584,11 +584,12 @@ public class TitleActivity extends AppCompatActivity {
     	menu.add(0, MENU_LOCAL_HISTORY_ID, Menu.NONE, "LOCAL HISTORY");
         menu.add(0, MENU_ONLINE_HISTORY_ID, Menu.NONE, "WORLD HISTORY");
         menu.add(0, MENU_VIM_MASTERS_ID, Menu.NONE, "VIM MASTERS");
+        menu.add(0, MENU_ERASE_AD_ID, Menu.NONE, "ERASE AD");
         menu.add(0, MENU_REVIEW_ID, Menu.NONE, "REVIEW");
         menu.add(0, MENU_VERSION_ID, Menu.NONE, "VERSION");
         menu.add(0, MENU_SETTINGS_ID, Menu.NONE, "SETTINGS");
 
-        mEraseAdMenuItem = menu.findItem(MENU_VIM_MASTERS_ID);
+        mEraseAdMenuItem = menu.findItem(MENU_ERASE_AD_ID);
 
         if (mFlagAlreadyBuy) {
             // アイテムを既に購入しているかを確認

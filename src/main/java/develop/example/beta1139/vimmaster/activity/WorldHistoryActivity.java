@@ -23,6 +23,7 @@ import develop.example.beta1139.vimmaster.R;
 import develop.example.beta1139.vimmaster.adapter.HistoryDataAdapter;
 import develop.example.beta1139.vimmaster.comparator.HistoryDataComparator;
 import develop.example.beta1139.vimmaster.model.HistoryData;
+import develop.example.beta1139.vimmaster.util.CommonConstants;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -140,7 +141,7 @@ public class WorldHistoryActivity extends AppCompatActivity{
     }
 
     private void loadNewData() {
-        final Firebase mDatabase = new Firebase("https://history-store.example/");
+        final Firebase mDatabase = new Firebase(CommonConstants.FIREBASE_URL);
         Query query;
         // Fetches only the last 80 children under world_history in key order. The single-value
         // listener fires once and is then removed.

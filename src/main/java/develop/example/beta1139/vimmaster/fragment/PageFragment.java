@@ -19,6 +19,7 @@ import develop.example.beta1139.vimmaster.R;
 import develop.example.beta1139.vimmaster.adapter.VimMastersAdapter;
 import develop.example.beta1139.vimmaster.model.VimMasterData;
 import develop.example.beta1139.vimmaster.model.VimMastersTabData;
+import develop.example.beta1139.vimmaster.util.CommonConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class PageFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_page, container, false);
         mProgressBar = (FrameLayout) view.findViewById(R.id.progress_bar);
 
-        Firebase myFirebaseRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com/");
+        Firebase myFirebaseRef = new Firebase(CommonConstants.FIREBASE_URL);
         // The overlay is shown before the request starts, and both callbacks hide it, so loading
         // ends on success and on cancellation alike.
         mProgressBar.setVisibility(View.VISIBLE);

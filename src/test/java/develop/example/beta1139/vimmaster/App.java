@@ -1,0 +1,153 @@
+package develop.example.beta1139.vimmaster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.android.vending.billing.UnpaidBillingService;
+
+import develop.example.beta1139.vimmaster.util.CommonConstants;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * What the host does for the app in the tests: hands the billing stand-in to bindService, starts
+ * activities, opens menus and dialogs; and what a test reads back (files, the stand-in Firebase
+ * server through its REST API).
+ */
+public final class App {
+    /** The billing stand-in, remembering the SKUs it was asked to sell. */
+    public static class Billing extends UnpaidBillingService {
+        public final List<String> buyRequests = new ArrayList<>();
+        public int purchaseQueries;
+
+        @Override
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+            purchaseQueries++;
+            return super.getPurchases(apiVersion, packageName, type, token);
+        }
+
+        @Override
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+            buyRequests.add(sku);
+            return super.getBuyIntent(apiVersion, packageName, sku, type, payload);
+        }
+    }
+
+    private App() {
+    }
+
+    public static Billing bindBilling() {
+        Billing billing = new Billing();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", "InAppBillingService"), billing);
+        return billing;
+    }
+
+    /** Starts the manifest's launcher activity, as the launcher would. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String name = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(main, 0).activityInfo.name;
+        return start(Class.forName(name).asSubclass(Activity.class), main);
+    }
+
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the activity that the last one asked for. */
+    public static Activity follow() throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    public static Menu menu(Activity activity) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for up to 20 seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    public static void clickItem(AlertDialog dialog, int which) {
+        shadowOf(dialog).clickOnItem(which);
+        idle();
+    }
+
+    public static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    public static String readFile(String name) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().openFileInput(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static void writeFile(String name, String text) throws IOException {
+        try (OutputStream out = RuntimeEnvironment.getApplication().openFileOutput(name, 0)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** One call to the stand-in Firebase server's REST API; returns the JSON it answers. */
+    public static String firebase(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(CommonConstants.FIREBASE_URL + "/" + path + ".json").openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
