@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
@@ -90,6 +91,21 @@ public final class App {
         Menu menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
         return menu;
+    }
+
+    /** Opens the options menu and picks the item with that title, as a tap on it would. */
+    public static MenuItem choose(Activity activity, String title) {
+        Menu menu = menu(activity);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.contentEquals(item.getTitle())) {
+                if (!item.isVisible()) throw new AssertionError(title + " is hidden");
+                if (!menu.performIdentifierAction(item.getItemId(), 0)) activity.onOptionsItemSelected(item);
+                idle();
+                return item;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     public static void idle() {
