@@ -26,10 +26,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -76,15 +76,23 @@ public final class App {
     }
 
     public static <A extends Activity> A start(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        return startController(type, intent).get();
+    }
+
+    public static <A extends Activity> ActivityController<A> startController(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** Starts the activity that the last one asked for. */
-    public static Activity follow() throws ClassNotFoundException {
+    public static ActivityController<? extends Activity> followController() throws ClassNotFoundException {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        return startController(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    public static Activity follow() throws ClassNotFoundException {
+        return followController().get();
     }
 
     public static Menu menu(Activity activity) {
@@ -112,11 +120,15 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
     /** Idles the main looper until the condition holds, for up to 20 seconds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(Condition condition) throws Exception {
         for (int i = 0; i < 400; i++) {
             idle();
-            if (condition.getAsBoolean()) return;
+            if (condition.holds()) return;
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
