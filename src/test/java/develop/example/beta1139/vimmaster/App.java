@@ -10,11 +10,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.RadioButton;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.android.vending.billing.UnpaidBillingService;
 
+import develop.example.beta1139.vimmaster.model.Problem;
+import develop.example.beta1139.vimmaster.model.ProblemData;
 import develop.example.beta1139.vimmaster.util.CommonConstants;
 
 import java.io.ByteArrayOutputStream;
@@ -66,8 +69,16 @@ public final class App {
         return billing;
     }
 
-    /** Starts the manifest's launcher activity, as the launcher would. */
+    /** Clears what a new process would not hold: the questions' checked flags. */
+    public static void newProcess() {
+        for (ProblemData.LEVEL level : new ProblemData.LEVEL[]{ProblemData.LEVEL.EASY, ProblemData.LEVEL.NORMAL, ProblemData.LEVEL.HARD}) {
+            for (int i = 0; i < ProblemData.getProblemNum(level); i++) ProblemData.setChecked(level, i, false);
+        }
+    }
+
+    /** Starts the manifest's launcher activity, as the launcher would in a new process. */
     public static Activity launch() throws ClassNotFoundException {
+        newProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager()
@@ -93,6 +104,24 @@ public final class App {
 
     public static Activity follow() throws ClassNotFoundException {
         return followController().get();
+    }
+
+    /** The current question's right choice. */
+    public static String correctAnswer() {
+        Problem problem = ProblemData.getProblem(ProblemData.getLevel());
+        return problem.getAns(problem.getmAnsId());
+    }
+
+    /** Checks the right or a wrong choice on the quiz screen and presses Answer. */
+    public static void answer(Activity quiz, boolean right) {
+        for (int id : new int[]{R.id.radioButton0, R.id.radioButton1, R.id.radioButton2, R.id.radioButton3}) {
+            RadioButton radio = quiz.findViewById(id);
+            if (radio.getText().toString().equals(correctAnswer()) == right) {
+                radio.performClick();
+                break;
+            }
+        }
+        quiz.findViewById(R.id.button2_container).performClick();
     }
 
     public static Menu menu(Activity activity) {

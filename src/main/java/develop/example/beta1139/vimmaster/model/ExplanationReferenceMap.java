@@ -130,7 +130,7 @@ public class ExplanationReferenceMap {
         mMap.put("ylp", "Yank a character and put it after the cursor.");
         mMap.put("yHP", "Yank up to the top line of the screen and put it above.");
         mMap.put("ywwwP", "Yank a word, move two words on and put it before the cursor.");
-        mMap.put("\"wywwwP", "Yank a word into register w, move two words on and put register w.");
+        mMap.put("\"wywwwP", "Yank a word into register w, move two words on and put it before the cursor.");
         mMap.put("\"=10*10<Enter>p", "Put the result of the expression 10*10.");
         mMap.put("dwwP", "Delete a word, move to the next word and put it before the cursor.");
         mMap.put("dd.", "Delete the line, then repeat the delete.");
@@ -162,7 +162,7 @@ public class ExplanationReferenceMap {
         mMap.put("qa<C-a>jq5@a", "Record macro a adding one and moving down, then run it five times.");
         // Exコマンド
         mMap.put(":%s/eee/zzz/<Enter>", "Replace the first 'eee' with 'zzz' on every line.");
-        mMap.put(":%s/<C-r><C-w>/xxx/<Enter>", "Replace the word under the cursor with 'xxx' on every line.");
+        mMap.put(":%s/<C-r><C-w>/xxx/<Enter>", "Replace the first match of the word under the cursor with 'xxx' on every line.");
         mMap.put(":set number<Enter>", "Show line numbers.");
         mMap.put(":3t.<Enter>", "Copy line 3 below the current line.");
         mMap.put(":t$<Enter>", "Copy the current line to the end of the file.");

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -44,16 +43,7 @@ public class HistoryScreensTest {
         App.clickItem(App.dialog(), 4);
         MainActivity quiz = (MainActivity) App.follow();
         for (int i = 0; i < 10; i++) {
-            String correct = ProblemData.getProblem(ProblemData.getLevel()).getAns(ProblemData.getProblem(ProblemData.getLevel()).getmAnsId());
-            boolean right = ProblemData.getProblem(ProblemData.getLevel()).getmId() < rightBelow;
-            for (int id : new int[]{R.id.radioButton0, R.id.radioButton1, R.id.radioButton2, R.id.radioButton3}) {
-                RadioButton radio = quiz.findViewById(id);
-                if (radio.getText().toString().equals(correct) == right) {
-                    radio.performClick();
-                    break;
-                }
-            }
-            quiz.findViewById(R.id.button2_container).performClick();
+            App.answer(quiz, ProblemData.getProblem(ProblemData.getLevel()).getmId() < rightBelow);
             quiz.findViewById(R.id.button3_container).performClick();
         }
         App.idle();

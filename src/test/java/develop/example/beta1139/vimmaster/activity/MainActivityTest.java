@@ -66,24 +66,8 @@ public class MainActivityTest {
         return ProblemData.getProblem(ProblemData.getLevel());
     }
 
-    private static String correctAnswer() {
-        return current().getAns(current().getmAnsId());
-    }
-
     private static String text(MainActivity quiz, int id) {
         return ((TextView) quiz.findViewById(id)).getText().toString();
-    }
-
-    /** Checks the right or a wrong choice and presses Answer. */
-    private static void answer(MainActivity quiz, boolean right) {
-        for (int id : RADIOS) {
-            RadioButton radio = quiz.findViewById(id);
-            if (radio.getText().toString().equals(correctAnswer()) == right) {
-                radio.performClick();
-                break;
-            }
-        }
-        quiz.findViewById(R.id.button2_container).performClick();
     }
 
     private static void next(MainActivity quiz) {
@@ -103,8 +87,8 @@ public class MainActivityTest {
             assertEquals(View.GONE, quiz.findViewById(R.id.crownImageView).getVisibility());
             assertFalse(quiz.findViewById(R.id.button3_container).isEnabled());
 
-            String correct = correctAnswer();
-            answer(quiz, i < 3);
+            String correct = App.correctAnswer();
+            App.answer(quiz, i < 3);
             for (int id : RADIOS) {
                 RadioButton radio = quiz.findViewById(id);
                 String shown = radio.getText().toString();
@@ -172,7 +156,7 @@ public class MainActivityTest {
         for (int i = 0; i < 10; i++) {
             String[] choices = new String[4];
             for (int c = 0; c < 4; c++) choices[c] = text(quiz, RADIOS[c]);
-            answer(quiz, true);
+            App.answer(quiz, true);
             assertEquals(View.VISIBLE, quiz.findViewById(R.id.explanation_root).getVisibility());
             int[][] rows = {{R.id.select1, R.id.select1r}, {R.id.select2, R.id.select2r},
                     {R.id.select3, R.id.select3r}, {R.id.select4, R.id.select4r}};
@@ -195,7 +179,7 @@ public class MainActivityTest {
 
         App.writeFile("settings", "0");
         quiz = startQuiz(R.id.button_easy, 1);
-        answer(quiz, true);
+        App.answer(quiz, true);
         assertEquals(View.GONE, quiz.findViewById(R.id.explanation_root).getVisibility());
     }
 
@@ -218,9 +202,9 @@ public class MainActivityTest {
     public void backAsksBeforeQuittingAndRotationKeepsTheQuiz() throws Exception {
         ActivityController<? extends Activity> controller = startQuizController(R.id.button_easy, 2);
         MainActivity quiz = (MainActivity) controller.get();
-        answer(quiz, true);
+        App.answer(quiz, true);
         next(quiz);
-        answer(quiz, false);
+        App.answer(quiz, false);
         String[] shown = new String[4];
         for (int c = 0; c < 4; c++) shown[c] = text(quiz, RADIOS[c]);
 
@@ -248,7 +232,7 @@ public class MainActivityTest {
         App.writeFile("r", results.toString());
         MainActivity quiz = startQuiz(R.id.button_easy, 8);
         for (int i = 0; i < 10; i++) {
-            answer(quiz, true);
+            App.answer(quiz, true);
             next(quiz);
         }
         AlertDialog result = App.dialog();

@@ -29,9 +29,7 @@ public class QuizRulesTest {
     @Before
     public void start() {
         mActivity = Robolectric.setupActivity(Activity.class);
-        for (ProblemData.LEVEL level : new ProblemData.LEVEL[]{ProblemData.LEVEL.EASY, ProblemData.LEVEL.NORMAL, ProblemData.LEVEL.HARD}) {
-            for (int i = 0; i < 50; i++) ProblemData.setChecked(level, i, false);
-        }
+        App.newProcess();
     }
 
     private static String slots(ResultData data) {
