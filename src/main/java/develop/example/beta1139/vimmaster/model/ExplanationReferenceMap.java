@@ -6,8 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 解説データ: each command that answers a problem, with a short explanation. Insert-mode meanings
- * of <C-w>, <C-h> and <C-u> are stored under "i_" + key.
+ * 解説データ: each choice that Vim takes as a command, with a short explanation; a choice that Vim
+ * rejects or leaves incomplete has no entry. Insert-mode meanings of <C-w>, <C-h> and <C-u> are
+ * stored under "i_" + key.
  */
 public class ExplanationReferenceMap {
     public static Map<String, String> mMap = new HashMap<>();
@@ -66,6 +67,62 @@ public class ExplanationReferenceMap {
         mMap.put("<C-h>", "Move the cursor one character left.");
         mMap.put("<C-u>", "Scroll half a screen up.");
         mMap.put("<C-w>", "Start a window command.");
+        mMap.put("B", "Move to the start of the previous space-separated word.");
+        mMap.put("W", "Move to the start of the next space-separated word.");
+        mMap.put("2h", "Move the cursor two characters left.");
+        mMap.put("2l", "Move the cursor two characters right.");
+        mMap.put("2k", "Move the cursor two lines up.");
+        mMap.put("4h", "Move the cursor four characters left.");
+        mMap.put("4j", "Move the cursor four lines down.");
+        mMap.put("4k", "Move the cursor four lines up.");
+        mMap.put("<C-j>", "Move the cursor one line down.");
+        mMap.put("3w", "Move to the start of the third word forward.");
+        mMap.put("2b", "Move to the start of the second word back.");
+        mMap.put("bb", "Move back to the start of a word, then to the start of the word before it.");
+        mMap.put("2e", "Move to the end of a word, twice over.");
+        mMap.put("3e", "Move to the end of a word, three times over.");
+        mMap.put("ee", "Move to the end of the word, then to the end of the next word.");
+        mMap.put("3$", "Move to the end of the line two lines down.");
+        mMap.put("4$", "Move to the end of the line three lines down.");
+        mMap.put("{", "Move back to the start of the paragraph, the previous blank line.");
+        mMap.put("GG", "Move to the last line of the file, twice: the cursor stays on the last line.");
+        mMap.put("ff", "Move to the next 'f' in the line.");
+        mMap.put("Ff", "Move to the previous 'f' in the line.");
+        mMap.put("fa", "Move to the next 'a' in the line.");
+        mMap.put("Fc", "Move to the previous 'c' in the line.");
+        mMap.put("ta", "Move to just before the next 'a' in the line.");
+        mMap.put("Fa;", "Find 'a' backward, then repeat the find once more.");
+        mMap.put("Fa,", "Find 'a' backward, then repeat the find in the opposite direction.");
+        mMap.put("ta,", "Move to just before the next 'a', then repeat backward: just after the previous 'a'.");
+        mMap.put("Ta;", "Move to just after the previous 'a', then repeat the move once more backward.");
+        mMap.put("N", "Repeat the last search in the opposite direction.");
+        mMap.put("4N", "Repeat the last search in the opposite direction four times.");
+        mMap.put("*N", "Search forward for the word under the cursor, then go back the other way.");
+        mMap.put("#N", "Search backward for the word under the cursor, then go back the other way.");
+        mMap.put("/a<Enter>", "Search forward for 'a'.");
+        mMap.put("/c<Enter>", "Search forward for 'c'.");
+        mMap.put("?f<Enter>", "Search backward for 'f'.");
+        mMap.put("/a<Enter>n", "Search forward for 'a', then go to the next match.");
+        mMap.put("/a<Enter>N", "Search forward for 'a', then go back the other way.");
+        mMap.put("?a<Enter>n", "Search backward for 'a', then go on backward.");
+        mMap.put("?a<Enter>N", "Search backward for 'a', then go back the other way.");
+        mMap.put("/aaa<Enter>N", "Search forward for 'aaa', then go back the other way.");
+        mMap.put("/~x<Enter>", "Search for the last substitute string followed by 'x'.");
+        mMap.put("/x~<Enter>", "Search for 'x' followed by the last substitute string.");
+        mMap.put("/$x<Enter>", "Search for '$x': '$' means the end of a line only at the end of a pattern.");
+        mMap.put("/x^<Enter>", "Search for 'x^': '^' means the start of a line only at the start of a pattern.");
+        mMap.put("/%x<Enter>", "Search for '%x'.");
+        mMap.put("/1,3<Enter>", "Search for '1,3'.");
+        mMap.put("/1*3<Enter>", "Search for any number of '1', even none, followed by '3'.");
+        mMap.put("/1+3<Enter>", "Search for '1+3': a plain '+' is not special in a pattern.");
+        mMap.put("mxj`x", "Set mark x, move down, then jump back to the exact position of mark x.");
+        mMap.put("mxb'x", "Set mark x, move back a word, then jump back to the line of mark x.");
+        mMap.put("`J", "Jump to the exact position of file mark J.");
+        mMap.put("<C-]>", "Jump to the tag under the cursor.");
+        mMap.put("<C-i>", "Jump forward to a newer position in the jump list.");
+        mMap.put("<C-d>", "Scroll half a screen down.");
+        mMap.put("<C-b>", "Scroll a whole screen up.");
+        mMap.put("zz", "Redraw with the cursor line in the middle of the window.");
         // 挿入
         mMap.put("i", "Insert before the cursor.");
         mMap.put("I", "Insert at the first non-blank character of the line.");
@@ -81,6 +138,17 @@ public class ExplanationReferenceMap {
         mMap.put("i_<C-w>", "In insert mode, delete the word before the cursor.");
         mMap.put("i_<C-h>", "In insert mode, delete the character before the cursor.");
         mMap.put("i_<C-u>", "In insert mode, delete all entered text before the cursor in the line.");
+        mMap.put("<Esc>J", "Leave insert mode, then join the line below to this one, with a space.");
+        mMap.put("<C-[>J", "Same as <Esc>J: leave insert mode, then join the line below.");
+        mMap.put("<C-]>J", "Jump to the tag under the cursor, then join the line below to this one.");
+        mMap.put("faaan", "Find 'a', then append 'an' after it and stay in insert mode.");
+        mMap.put("faaaN", "Find 'a', then append 'aN' after it and stay in insert mode.");
+        mMap.put("<C-i>=10*10<Enter>", "Jump forward in the jump list, re-indent the lines to the tenth match of the word under the cursor, then move ten lines down.");
+        mMap.put("<C-a>%10*10<Enter>", "Add one to the number, jump to the matching bracket, search forward ten times for the word under the cursor, then move ten lines down.");
+        mMap.put("<C-x>#10*10<Enter>", "Subtract one from the number, search backward for the word under the cursor, then forward ten times for it, then move ten lines down.");
+        mMap.put("ywpa", "Yank a word, put it after the cursor, then append after the cursor.");
+        mMap.put("ywPs", "Yank a word, put it before the cursor, then delete the character under the cursor and insert.");
+        mMap.put("ywpo", "Yank a word, put it after the cursor, then open a new line below and insert.");
         // 削除・変更
         mMap.put("x", "Delete the character under the cursor.");
         mMap.put("X", "Delete the character before the cursor.");
@@ -122,6 +190,41 @@ public class ExplanationReferenceMap {
         mMap.put("<C-a>", "Add one to the number under the cursor.");
         mMap.put("<C-x>", "Subtract one from the number under the cursor.");
         mMap.put("gg=G", "Re-indent the whole file.");
+        mMap.put("xx", "Delete two characters.");
+        mMap.put("xx.", "Delete two characters, then repeat the delete: three in all.");
+        mMap.put("xx,", "Delete two characters, then repeat the last f/t/F/T find in the opposite direction.");
+        mMap.put("dd,", "Delete the line, then repeat the last f/t/F/T find in the opposite direction.");
+        mMap.put("dw.", "Delete a word, then repeat the delete.");
+        mMap.put("fa.", "Find 'a', then repeat the last change there.");
+        mMap.put("xb", "Delete the character under the cursor, then move back to the start of the word.");
+        mMap.put("xw", "Delete the character under the cursor, then move to the start of the next word.");
+        mMap.put("xj", "Delete the character under the cursor, then move down a line.");
+        mMap.put("xk", "Delete the character under the cursor, then move up a line.");
+        mMap.put("xfc", "Delete the character under the cursor, then move to the next 'c'.");
+        mMap.put("x/e<Enter>", "Delete the character under the cursor, then search forward for 'e'.");
+        mMap.put("xaw", "Delete the character under the cursor, then append 'w' and stay in insert mode.");
+        mMap.put("xi}", "Delete the character under the cursor, then insert '}' and stay in insert mode.");
+        mMap.put("cb", "Change back to the start of the word.");
+        mMap.put("caw", "Change a word with its surrounding space.");
+        mMap.put("dW", "Delete to the start of the next space-separated word.");
+        mMap.put("dG", "Delete to the end of the file.");
+        mMap.put("dL", "Delete down to the bottom line of the screen.");
+        mMap.put("d?c<Enter>", "Delete back to the previous match of 'c'.");
+        mMap.put("d?e<Enter>", "Delete back to the previous match of 'e'.");
+        mMap.put("cwb<Esc>", "Change the word to 'b', then leave insert mode.");
+        mMap.put("cwwP", "Change the word to 'wP' and stay in insert mode.");
+        mMap.put("ss", "Substitute the character under the cursor with 's' and stay in insert mode.");
+        mMap.put("sp", "Substitute the character under the cursor with 'p' and stay in insert mode.");
+        mMap.put("sw", "Substitute the character under the cursor with 'w' and stay in insert mode.");
+        mMap.put("sg", "Substitute the character under the cursor with 'g' and stay in insert mode.");
+        mMap.put("sG", "Substitute the character under the cursor with 'G' and stay in insert mode.");
+        mMap.put("s/c<Enter>", "Substitute the character under the cursor with '/c' and a line break, and stay in insert mode.");
+        mMap.put("s/e<Enter>", "Substitute the character under the cursor with '/e' and a line break, and stay in insert mode.");
+        mMap.put("swb<Esc>", "Substitute the character under the cursor with 'wb', then leave insert mode.");
+        mMap.put("si}<Esc>", "Substitute the character under the cursor with 'i}', then leave insert mode.");
+        mMap.put("dp", "Diff put: copy the change under the cursor to the other buffer (diff mode only).");
+        mMap.put("=gg", "Re-indent from this line up to the first line.");
+        mMap.put("gg=gg", "Move to the first line and re-indent it.");
         // コピー・貼り付け
         mMap.put("xp", "Delete a character and put it after the cursor: swap two characters.");
         mMap.put("ddp", "Delete the line and put it below: swap two lines.");
@@ -136,6 +239,24 @@ public class ExplanationReferenceMap {
         mMap.put("dd.", "Delete the line, then repeat the delete.");
         mMap.put("dwu", "Delete a word, then undo it.");
         mMap.put("dwu<C-r>", "Delete a word, undo it, then redo it.");
+        mMap.put("yw", "Yank to the start of the next word.");
+        mMap.put("ywb", "Yank a word, then move back to the start of the word.");
+        mMap.put("ywp", "Yank a word and put it after the cursor.");
+        mMap.put("ywwwp", "Yank a word, move two words on and put it after the cursor.");
+        mMap.put("ewwP", "Move to the end of the word, then two words on, and put before the cursor.");
+        mMap.put("ddP", "Delete the line and put it back above: the text stays as it was.");
+        mMap.put("yyP", "Yank the line and put it above: duplicate the line.");
+        mMap.put("yyGp", "Yank the line, move to the last line and put it below.");
+        mMap.put("yygp", "Yank the line and put it below, leaving the cursor after it.");
+        mMap.put("yHp", "Yank up to the top line of the screen and put it below.");
+        mMap.put("yGP", "Yank to the end of the file and put it above.");
+        mMap.put("yjteP", "Yank this line and the next, move to just before 'e', then put the lines above.");
+        mMap.put("\"%10*10<Enter>p", "Register % goes unused by the search: search forward ten times for the word under the cursor, move ten lines down, then put after the cursor.");
+        mMap.put("\"_10*10<Enter>p", "Register _ goes unused by the search: search forward ten times for the word under the cursor, move ten lines down, then put after the cursor.");
+        mMap.put("\"#10*10<Enter>p", "Register # goes unused by the search: search forward ten times for the word under the cursor, move ten lines down, then put after the cursor.");
+        mMap.put("dwu<C-z>", "Delete a word, undo it, then suspend Vim.");
+        mMap.put("dwu<C-y>", "Delete a word, undo it, then scroll the window one line up.");
+        mMap.put("dwu<C-u>", "Delete a word, undo it, then scroll half a screen up.");
         // ビジュアルモード
         mMap.put("vlyP", "Select two characters, yank them and put them before the cursor.");
         mMap.put("Vjyp", "Select two lines, yank them and put them below.");
@@ -153,6 +274,33 @@ public class ExplanationReferenceMap {
         mMap.put("<C-v>j$A#<Esc>", "Append '#' at the end of two lines.");
         mMap.put("<C-v>jc#<Esc>", "Change a block over two lines to '#'.");
         mMap.put("tb<C-v>jr|yypVr-", "Draw a table border: replace a column with '|', copy the line and turn it into '-'.");
+        mMap.put("VlyP", "Select the line, yank it and put it above.");
+        mMap.put("VjyP", "Select two lines, yank them and put them above.");
+        mMap.put("vjyP", "Select characters to the same place on the next line, yank them and put them before the cursor.");
+        mMap.put("vjteyP", "Select characters down a line to just before 'e', yank them and put them before the cursor.");
+        mMap.put("<C-v>lyp", "Select a block of two characters, yank it and put it after the cursor.");
+        mMap.put("<C-v>jy3P", "Select a block over two lines, yank it and put it three times before the cursor.");
+        mMap.put("<C-v>jy#", "Yank a block over two lines, then search backward for the word under the cursor.");
+        mMap.put("\"wvywwP", "Select the character under the cursor, yank it, move two words on and put it before the cursor.");
+        mMap.put("\"wvywwp", "Select the character under the cursor, yank it, move two words on and put it after the cursor.");
+        mMap.put("vwwP", "Select to the start of the second word forward and replace it with the last yank.");
+        mMap.put("vwwwP", "Select to the start of the third word forward and replace it with the last yank.");
+        mMap.put("vw~", "Select to the start of the next word and switch the case.");
+        mMap.put("v$~", "Select to the end of the line and switch the case.");
+        mMap.put("V^", "Select the line, then move to its first non-blank character.");
+        mMap.put("vi}d", "Select the text inside the braces and delete it.");
+        mMap.put("<C-v>eejjd", "Select a block to the end of the next word over three lines and delete it.");
+        mMap.put("vwwjjd", "Select characters two words on and two lines down and delete them.");
+        mMap.put("v3jed", "Select characters three lines down to the end of the word and delete them.");
+        mMap.put("<C-v>3jed", "Select a block over four lines to the end of the word and delete it.");
+        mMap.put("V3jwd", "Select four lines, on to the next word, and delete the lines.");
+        mMap.put("V3jws", "Select four lines, on to the next word, and change the lines.");
+        mMap.put("<C-v>jA#<Esc>", "Append '#' after a block over two lines.");
+        mMap.put("<C-v>j$#<Esc>", "Select a block to the end of two lines, search backward for the word under the cursor, then leave visual mode.");
+        mMap.put("<C-v>jR#<Esc>", "Select a block over two lines, then replace both whole lines with one line '#'.");
+        mMap.put("fb<C-v>jr|yypVr-", "Draw a table border from 'b': replace a column with '|', copy the line and turn it into '-'.");
+        mMap.put("tb<C-v>jr|yypVR-", "Replace a column before 'b' with '|', copy the line, then change it to '-' and stay in insert mode.");
+        mMap.put("fb<C-v>jr|yypVR-", "Replace a column at 'b' with '|', copy the line, then change it to '-' and stay in insert mode.");
         // 繰り返し・マクロ
         mMap.put("2dwj.j.", "Delete two words, then repeat it on the next two lines.");
         mMap.put("A;<Esc>j.j.", "Append ';' to the line, then repeat it on the next two lines.");
@@ -160,6 +308,22 @@ public class ExplanationReferenceMap {
         mMap.put("*cwxxx<Esc>n.n.", "Change the word under the cursor to 'xxx', then repeat it on the next matches.");
         mMap.put("qwdwjq3@w", "Record macro w deleting a word and moving down, then run it three times.");
         mMap.put("qa<C-a>jq5@a", "Record macro a adding one and moving down, then run it five times.");
+        mMap.put("dw2j.j.", "Delete a word, then repeat it two lines down and on the line after.");
+        mMap.put("I;<Esc>j.j.", "Insert ';' at the start of the line, then repeat it on the next two lines.");
+        mMap.put("A;<Esc>j,j,", "Append ';' to the line, then on each of the next two lines repeat the last f/t/F/T find in the opposite direction.");
+        mMap.put("I;<Esc>j,j,", "Insert ';' at the start of the line, then on each of the next two lines repeat the last f/t/F/T find in the opposite direction.");
+        mMap.put("f sx<Esc>.", "Find a space, substitute it with 'x', then repeat that on the same place.");
+        mMap.put("#cwxxx<Esc>n,n,", "Search backward for the word under the cursor, change it to 'xxx', then at each of the next two matches repeat the last f/t/F/T find in the opposite direction.");
+        mMap.put("#swxxx<Esc>n.n.", "Search backward for the word under the cursor, substitute its first character with 'wxxx', then repeat it on the next two matches.");
+        mMap.put("*sxxx<Esc>n,n,", "Search forward for the word under the cursor, substitute its first character with 'xxx', then at each of the next two matches repeat the last f/t/F/T find in the opposite direction.");
+        mMap.put("qwdwjq3@a", "Record macro w deleting a word and moving down, then run macro a three times.");
+        mMap.put("qa<C-x>jq5@a", "Record macro a subtracting one and moving down, then run it five times.");
+        mMap.put("qa<C-a>jq5`a", "Record macro a adding one and moving down, then jump to mark a.");
+        mMap.put("qa<C-x>jq5`a", "Record macro a subtracting one and moving down, then jump to mark a.");
+        mMap.put("qxj@x", "Start recording macro x, move down, then run macro x while still recording.");
+        mMap.put("qxb@x", "Start recording macro x, move back a word, then run macro x while still recording.");
+        mMap.put("qxj,x", "Start recording macro x, move down, repeat the last f/t/F/T find in the opposite direction and delete a character, still recording.");
+        mMap.put("qxb,x", "Start recording macro x, move back a word, repeat the last f/t/F/T find in the opposite direction and delete a character, still recording.");
         // Exコマンド
         mMap.put(":%s/eee/zzz/<Enter>", "Replace the first 'eee' with 'zzz' on every line.");
         mMap.put(":%s/<C-r><C-w>/xxx/<Enter>", "Replace the first match of the word under the cursor with 'xxx' on every line.");
@@ -169,5 +333,22 @@ public class ExplanationReferenceMap {
         mMap.put(":t2<Enter>", "Copy the current line below line 2.");
         mMap.put(":v/a/d<Enter>", "Delete every line that does not contain 'a'.");
         mMap.put(":g/a/d<Enter>", "Delete every line that contains 'a'.");
+        mMap.put(":s/eee/zzz/<Enter>", "Replace the first 'eee' with 'zzz' on the current line.");
+        mMap.put(":&<Enter>", "Repeat the last substitution on the current line.");
+        mMap.put(":%s/<C-y><C-w>/xxx/<Enter>", "<C-y> pastes nothing and <C-w> deletes the '/', so this runs :%s/xxx/ and deletes the first 'xxx' on every line.");
+        mMap.put(":%s/<C-w><C-u>/xxx/<Enter>", "<C-w> and <C-u> erase what was typed, so this runs :/xxx/ and moves to the next line that contains 'xxx'.");
+        mMap.put(":%r/eee/zzz/<Enter>", "Read the file /eee/zzz/ in below the last line.");
+        mMap.put(":set cursorline<Enter>", "Highlight the line of the cursor.");
+        mMap.put(":set cursorcolumn<Enter>", "Highlight the column of the cursor.");
+        mMap.put(":#<Enter>", "Print the current line with its line number.");
+        mMap.put(":t.<Enter>", "Copy the current line below itself: duplicate the line.");
+        mMap.put(":t3<Enter>", "Copy the current line below line 3.");
+        mMap.put(":2t.<Enter>", "Copy line 2 below the current line.");
+        mMap.put(":1,3t.<Enter>", "Copy lines 1 to 3 below the current line.");
+        mMap.put(":sp<Enter>", "Split the window in two, one above the other.");
+        mMap.put(":vs<Enter>", "Split the window in two, side by side.");
+        mMap.put(":tabnew<Enter>", "Open a new tab page with an empty window.");
+        mMap.put(":v/a/x<Enter>", "Run :x on the lines without 'a': write the file if changed and quit.");
+        mMap.put(":g/a/x<Enter>", "Run :x on the lines with 'a': write the file if changed and quit.");
     }
 }
