@@ -511,8 +511,7 @@ public class MainActivity extends AppCompatActivity {
      * Writes the flag as the text "true" or "false". loadIsGold treats any content as earned.
      */
     private void saveIsGold(int lv) {
-        try {
-            FileOutputStream fos_gold = openFileOutput(GOLD_FILE_PATH[lv], MODE_PRIVATE);
+        try (FileOutputStream fos_gold = openFileOutput(GOLD_FILE_PATH[lv], MODE_PRIVATE)) {
             fos_gold.write(new String(mIsGold[lv] + "").getBytes());
 
             fos_gold.close();
@@ -547,8 +546,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setRegistedName(String name) {
         String registedName = name;
-        try {
-            FileOutputStream fos_rn = openFileOutput(REGISTED_NAME_FILE_PATH, MODE_PRIVATE);
+        try (FileOutputStream fos_rn = openFileOutput(REGISTED_NAME_FILE_PATH, MODE_PRIVATE)) {
             fos_rn.write(new String(registedName + "").getBytes());
             fos_rn.close();
         }catch(Exception e){

@@ -75,8 +75,7 @@ public class VimMastersTabSettingActivity extends AppCompatActivity {
      */
     private void loadTabData() {
         Log.e("dbg", "loadTabData()");
-        try {
-            FileInputStream in = openFileInput("vimmasterstabdata");
+        try (FileInputStream in = openFileInput("vimmasterstabdata")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String line;
             line = reader.readLine();

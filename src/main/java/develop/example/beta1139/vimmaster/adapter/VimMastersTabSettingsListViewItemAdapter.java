@@ -41,9 +41,8 @@ public class VimMastersTabSettingsListViewItemAdapter extends ArrayAdapter<VimMa
     private void saveTabData() {
         Log.e("dbg", "saveTabData()");
 
-        try {
-            FileOutputStream outputStream =
-                    mContext.openFileOutput("vimmasterstabdata", Context.MODE_PRIVATE);
+        try (FileOutputStream outputStream =
+                    mContext.openFileOutput("vimmasterstabdata", Context.MODE_PRIVATE)) {
 
             StringBuilder text = new StringBuilder();
             for (int i = 0; i < getCount(); i++) {

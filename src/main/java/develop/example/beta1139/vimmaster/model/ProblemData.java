@@ -1386,10 +1386,9 @@ public class ProblemData
 
     public static void saveCheckedData(Activity activity)
     {
-        try {
-            // openFileOutput takes a bare file name in the app's private storage, not a path.
-            // MODE_PRIVATE replaces any earlier content rather than appending.
-            FileOutputStream fout = activity.openFileOutput(CHECKED_FILE_PATH, Context.MODE_PRIVATE);
+        // openFileOutput takes a bare file name in the app's private storage, not a path.
+        // MODE_PRIVATE replaces any earlier content rather than appending.
+        try (FileOutputStream fout = activity.openFileOutput(CHECKED_FILE_PATH, Context.MODE_PRIVATE)) {
             StringBuilder sb = new StringBuilder();
 
             // Writes one "1" or "0" line per problem, EASY first, then NORMAL, then HARD, for 150
@@ -1422,8 +1421,7 @@ public class ProblemData
     public static void loadCheckedData(Activity activity)
     {
         String str;
-        try {
-            FileInputStream fin = activity.openFileInput(CHECKED_FILE_PATH);
+        try (FileInputStream fin = activity.openFileInput(CHECKED_FILE_PATH)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
 
             int i = 0;

@@ -578,8 +578,7 @@ public class ResultDataLoder {
     public void load() {
         BufferedReader bufferedReader = null;
 
-        try {
-            FileInputStream fi = mActivity.openFileInput(RESULT_FILE_PATH);
+        try (FileInputStream fi = mActivity.openFileInput(RESULT_FILE_PATH)) {
             bufferedReader = new BufferedReader(new InputStreamReader(fi));
 
             String data = bufferedReader.readLine();
@@ -624,12 +623,9 @@ public class ResultDataLoder {
     }
 
     public void save() {
-        FileOutputStream fo;
-
-        try {
-            // MODE_PRIVATE replaces the whole file, so every save rewrites all three levels,
-            // including problems that were never answered.
-            fo = mActivity.openFileOutput(RESULT_FILE_PATH, mActivity.MODE_PRIVATE);
+        // MODE_PRIVATE replaces the whole file, so every save rewrites all three levels,
+        // including problems that were never answered.
+        try (FileOutputStream fo = mActivity.openFileOutput(RESULT_FILE_PATH, mActivity.MODE_PRIVATE)) {
 
             StringBuilder sb = new StringBuilder();
             for (int difId = 0; difId < mEasyResultData.length; difId++) {

@@ -71,8 +71,7 @@ public class Util {
         ArrayList<AnswerState> answerStateList = new ArrayList<>();
         // A missing file or a bad line stops the read. Entries parsed before it are kept, and the
         // list is never null.
-        try{
-            FileInputStream in = context.openFileInput("problemOrderList");
+        try(FileInputStream in = context.openFileInput("problemOrderList")){
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String line = br.readLine();
             while( line != null ){
@@ -96,8 +95,7 @@ public class Util {
      */
     public static int loadSettings(Context context){
         int nowProgress=1;
-        try{
-            FileInputStream in = context.openFileInput("settings");
+        try(FileInputStream in = context.openFileInput("settings")){
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String line = br.readLine();
             if( line == null){
@@ -118,9 +116,7 @@ public class Util {
      * so that text must be what getLvFromString and getAnsResultFromString accept.
      */
     public static void saveProblemOrderList(Context context, ArrayList<AnswerState> answerStateList){
-        try{
-            FileOutputStream out;
-            out = context.openFileOutput("problemOrderList", Context.MODE_PRIVATE);
+        try(FileOutputStream out = context.openFileOutput("problemOrderList", Context.MODE_PRIVATE)){
             StringBuilder dataSrc = new StringBuilder();
             for(AnswerState answerState : answerStateList){
                 dataSrc.append(answerState.mProblemId + "," + answerState.mLevel + "," + answerState.mAnsResult + "\n");
@@ -137,9 +133,7 @@ public class Util {
     }
 
     public static void saveSettings(Context context, int nowProgress){
-        try{
-            FileOutputStream out;
-            out = context.openFileOutput("settings", Context.MODE_PRIVATE);
+        try(FileOutputStream out = context.openFileOutput("settings", Context.MODE_PRIVATE)){
             // Written with no newline; loadSettings reads only the first line.
             out.write((nowProgress+"").getBytes());
             out.close();

@@ -129,7 +129,7 @@ public class LeftCanvas extends View {
         int textHeight = (int)(mFontMetrics.bottom - mFontMetrics.top);
         // Reserves one line more than the text has, e.g. 3 lines at 50 px give 200 px.
         float setVal = textHeight * ( Util.getLineNum(ProblemData.getProblem(ProblemData.getLevel()).getmBeforeText()) + 1 );
-        setMeasuredDimension(widthMeasureSpec, (int) setVal );
+        setMeasuredDimension(getMeasuredWidth(), (int) setVal );
     }
 
 }
