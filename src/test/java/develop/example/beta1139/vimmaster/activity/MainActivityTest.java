@@ -138,8 +138,10 @@ public class MainActivityTest {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 for (int y = 0; y < bitmap.getHeight(); y++) {
                     int pixel = bitmap.getPixel(x, y);
+                    // A letter under the full caret is drawn black on green, so it counts by its
+                    // edges: any pixel that is neither background nor caret.
                     if (pixel == Color.rgb(0, 255, 83)) caret++;
-                    if (pixel == Color.WHITE) letters++;
+                    else if (pixel != Color.BLACK) letters++;
                 }
             }
             assertTrue(caret > 0);
