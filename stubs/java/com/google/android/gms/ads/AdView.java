@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Stand-in for the ad banner view (an ad service, not rebuilt here): a grey placeholder marked
- * "Ad" where the banner would show.
+ * "Ad" where the banner would show. There is no ad network, so loadAd loads nothing.
  */
 public class AdView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,6 +26,9 @@ public class AdView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawText("Ad", getWidth() / 2f, (getHeight() + mPaint.getTextSize()) / 2f, mPaint);
+    }
+
+    public void loadAd(AdRequest request) {
     }
 
     public void destroy() {

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.PinkiePie;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -40,7 +39,7 @@ public class LocalHistoryActivity extends AppCompatActivity {
 		// unreadable file takes the ad path.
 		loadPurchase();
 		if (!mFlagAlreadyBuy) {
-			PinkiePie.DianePie();
+			showAd();
 		} else {
 			// When purchased, linearLayout2 is hidden instead.
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout2);
@@ -110,7 +109,7 @@ public class LocalHistoryActivity extends AppCompatActivity {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
-		PinkiePie.DianePie();
+		mAdView.loadAd(adRequest);
 	}
 
 }

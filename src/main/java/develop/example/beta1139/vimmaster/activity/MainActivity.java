@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.PinkiePie;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
 import com.google.android.gms.ads.AdRequest;
@@ -132,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         loadPurchase();
 
         if (mFlagAlreadyBuy == false) {
-            PinkiePie.DianePie();
+            showAd();
         } else {
             LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout2);
             layout.setVisibility(View.GONE);
@@ -681,7 +680,7 @@ public class MainActivity extends AppCompatActivity {
     private void showAd() {
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        PinkiePie.DianePie();
+        mAdView.loadAd(adRequest);
     }
 
     /**

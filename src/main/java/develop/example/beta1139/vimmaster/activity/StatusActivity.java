@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ShareCompat;
 
-import com.PinkiePie;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -45,7 +44,7 @@ public class StatusActivity extends AppCompatActivity {
 		// is exactly "1".
 		loadPurchase();
 		if (!mFlagAlreadyBuy) {
-			PinkiePie.DianePie();
+			showAd();
 		} else {
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout2);
 			linearLayout.setVisibility(View.GONE);
@@ -393,7 +392,7 @@ public class StatusActivity extends AppCompatActivity {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
-		PinkiePie.DianePie();
+		mAdView.loadAd(adRequest);
 	}
 
 }

@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.PinkiePie;
 import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -152,8 +151,7 @@ public class TitleActivity extends AppCompatActivity {
         // ここから、GoogleAdMobの広告
         AdView view = (AdView) this.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.build();
-        PinkiePie.DianePie();
+        view.loadAd(adRequestBuilder.build());
     }
 
     private void savePurchase(){
@@ -682,7 +680,7 @@ public class TitleActivity extends AppCompatActivity {
 
         // 広告表示
         if (!mFlagAlreadyBuy) {
-            PinkiePie.DianePie();
+            showAd();
         }else{
             LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.linearLayout2);
             linearLayout.setVisibility(View.GONE);

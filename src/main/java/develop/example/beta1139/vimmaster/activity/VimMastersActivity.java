@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.PinkiePie;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
@@ -112,7 +111,7 @@ public class VimMastersActivity extends AppCompatActivity {
     private void showAd() {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest mAdRequest = new AdRequest.Builder().build();
-        PinkiePie.DianePie();
+        mAdView.loadAd(mAdRequest);
     }
 
 
@@ -136,7 +135,7 @@ public class VimMastersActivity extends AppCompatActivity {
         loadPurchase();
 
         if (!mFlagAlreadyBuy) {
-            PinkiePie.DianePie();
+            showAd();
         } else {
             LinearLayout linearLayout2 = this.findViewById(R.id.linearLayout2);
             linearLayout2.setVisibility(View.GONE);

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.PinkiePie;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -101,7 +100,7 @@ public class VimMastersTabSettingActivity extends AppCompatActivity {
     private void showAd() {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest mAdRequest = new AdRequest.Builder().build();
-        PinkiePie.DianePie();
+        mAdView.loadAd(mAdRequest);
     }
 
     @Override
@@ -122,7 +121,7 @@ public class VimMastersTabSettingActivity extends AppCompatActivity {
         loadListData();
 
         if (!mFlagAlreadyBuy) {
-            PinkiePie.DianePie();
+            showAd();
         } else {
             LinearLayout linearLayout2 = this.findViewById(R.id.linearLayout2);
             linearLayout2.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.PinkiePie;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
@@ -170,7 +169,7 @@ public class WorldHistoryActivity extends AppCompatActivity{
     private void showAd() {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest mAdRequest = new AdRequest.Builder().build();
-        PinkiePie.DianePie();
+        mAdView.loadAd(mAdRequest);
     }
 
     @Override
@@ -181,7 +180,7 @@ public class WorldHistoryActivity extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadPurchase();
         if (!mFlagAlreadyBuy) {
-            PinkiePie.DianePie();
+            showAd();
         } else {
             LinearLayout linearLayout2 = this.findViewById(R.id.linearLayout2);
             linearLayout2.setVisibility(View.GONE);
