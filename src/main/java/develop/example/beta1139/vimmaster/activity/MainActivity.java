@@ -481,12 +481,12 @@ public class MainActivity extends AppCompatActivity {
         String name = getRegistedName();
         VimMasterData data = new VimMasterData(time.toString(), name);
         data.setTimestamp(ServerValue.TIMESTAMP);
-        if (lv == 0) {
+        if (lv == GOLD150_IDX) {
             Firebase goldRef150 = ref.child("gold_150");
             Firebase post1_ref150 = goldRef150.push();
             post1_ref150.setValue(data);
             Log.e("dbg", "set 150, " + time + ", name: " + data.name);
-        } else if (lv == 1) {
+        } else if (lv == GOLD100_IDX) {
             Firebase goldRef100 = ref.child("gold_100");
             Firebase post1_ref100 = goldRef100.push();
             post1_ref100.setValue(data);

@@ -45,7 +45,7 @@ public class WorldHistoryActivity extends AppCompatActivity{
     /**
      * Starts at Long.MAX_VALUE, so the first loaded timestamp always replaces it.
      */
-    private Long mOldestGotDataMillis = 9223372036854775807L;
+    private Long mOldestGotDataMillis = Long.MAX_VALUE;
     boolean mFlagAlreadyBuy = false;
 
     /**
