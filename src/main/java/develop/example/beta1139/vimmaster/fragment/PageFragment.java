@@ -29,10 +29,10 @@ import java.util.List;
  * progress overlay over the list while loading.
  */
 public class PageFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TAB_TAG = "param1";
+    private static final String ARG_TAB_DATA = "param2";
 
-    private VimMastersTabData mParam2;
+    private VimMastersTabData mTabData;
     private FrameLayout mProgressBar;
 
     public PageFragment() {
@@ -43,11 +43,11 @@ public class PageFragment extends Fragment {
      * Arguments travel in a Bundle so the system can recreate the fragment with them, which is
      * also why the tab data must be Serializable.
      */
-    public static PageFragment newInstance(String param1, VimMastersTabData param2) {
+    public static PageFragment newInstance(String tabTag, VimMastersTabData tabData) {
         PageFragment fragment = new PageFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putSerializable(ARG_PARAM2, param2);
+        args.putString(ARG_TAB_TAG, tabTag);
+        args.putSerializable(ARG_TAB_DATA, tabData);
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,10 +87,10 @@ public class PageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         Log.e("dbg", "onCreate");
         super.onCreate(savedInstanceState);
-        // onCreateView reads mParam2 without a check, so the fragment must be created through
+        // onCreateView reads mTabData without a check, so the fragment must be created through
         // newInstance.
         if (getArguments() != null) {
-            mParam2 = (VimMastersTabData) getArguments().getSerializable(ARG_PARAM2);
+            mTabData = (VimMastersTabData) getArguments().getSerializable(ARG_TAB_DATA);
         }
     }
 
@@ -106,11 +106,11 @@ public class PageFragment extends Fragment {
         // ends on success and on cancellation alike.
         mProgressBar.setVisibility(View.VISIBLE);
         // A single-value listener reads once; later changes to the node do not refresh the list.
-        myFirebaseRef.child(mParam2.getmUri()).addListenerForSingleValueEvent(new ValueEventListener() {
+        myFirebaseRef.child(mTabData.getmUri()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
-                    Log.e("dbg", PageFragment.this.mParam2.getmTitle() + " dataNum: " + dataSnapshot.getChildrenCount());
+                    Log.e("dbg", PageFragment.this.mTabData.getmTitle() + " dataNum: " + dataSnapshot.getChildrenCount());
                     setVimMastersAdapter(dataSnapshot, view);
                 }
                 mProgressBar.setVisibility(View.GONE);
