@@ -38,7 +38,7 @@ public class AndroidResources {
                 "-M", project.resolve("src/main/AndroidManifest.xml").toString(), "-I", frameworkRes,
                 "-S", project.resolve("src/main/res").toString(), "-S", target.resolve("aar/ids").toString()));
 
-        for (Path aar : list(target.resolve("aar/main"))) {
+        for (Path aar : list(target.resolve("aar/main"), ".aar")) {
             String name = aar.getFileName().toString();
             mainAars.add(name);
             Path dir = unpacked.resolve(name);
@@ -58,7 +58,7 @@ public class AndroidResources {
                 while (id.find()) ids.add(id.group(1));
             }
         }
-        for (Path aar : list(target.resolve("aar/test"))) {
+        for (Path aar : list(target.resolve("aar/test"), ".aar")) {
             if (mainAars.contains(aar.getFileName().toString())) continue;
             Path dir = unpacked.resolve(aar.getFileName().toString());
             unzip(Files.newInputStream(aar), dir);
@@ -83,10 +83,11 @@ public class AndroidResources {
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed: " + command);
     }
 
-    private static List<Path> list(Path dir) throws IOException {
+    /** The files in dir whose names end with suffix, sorted; none when dir is missing. */
+    private static List<Path> list(Path dir, String suffix) throws IOException {
         if (!Files.isDirectory(dir)) return List.of();
         try (Stream<Path> files = Files.list(dir)) {
-            return files.filter(p -> p.toString().endsWith(".aar")).sorted().toList();
+            return files.filter(p -> p.toString().endsWith(suffix)).sorted().toList();
         }
     }
 
@@ -108,12 +109,7 @@ public class AndroidResources {
     private static void unpackClasses(Path aarDir, Path classes) throws IOException {
         List<Path> jars = new ArrayList<>();
         if (Files.exists(aarDir.resolve("classes.jar"))) jars.add(aarDir.resolve("classes.jar"));
-        Path libs = aarDir.resolve("libs");
-        if (Files.isDirectory(libs)) {
-            try (Stream<Path> s = Files.list(libs)) {
-                s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
-            }
-        }
+        jars.addAll(list(aarDir.resolve("libs"), ".jar"));
         for (Path jar : jars) unzip(Files.newInputStream(jar), classes);
     }
 
@@ -132,17 +128,15 @@ public class AndroidResources {
                 continue;
             }
             if (!dir.getFileName().toString().startsWith("values")) continue;
-            try (Stream<Path> s = Files.list(dir)) {
-                for (Path xml : s.filter(p -> p.toString().endsWith(".xml")).toList()) {
-                    String text = Files.readString(xml, StandardCharsets.UTF_8);
-                    String fixed = text
-                            .replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>")
-                            .replaceAll("(<attr name=\"android:[^\"]+\")\\s+format=\"[^\"]*\"", "$1")
-                            .replaceAll("<attr format=\"[^\"]*\"\\s+(name=\"android:[^\"]+\")", "<attr $1")
-                            .replaceAll("<dimen name=\"([^\"]+)\">([^<]*%)</dimen>",
-                                    "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
-                    if (!fixed.equals(text)) Files.writeString(xml, fixed, StandardCharsets.UTF_8);
-                }
+            for (Path xml : list(dir, ".xml")) {
+                String text = Files.readString(xml, StandardCharsets.UTF_8);
+                String fixed = text
+                        .replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>")
+                        .replaceAll("(<attr name=\"android:[^\"]+\")\\s+format=\"[^\"]*\"", "$1")
+                        .replaceAll("<attr format=\"[^\"]*\"\\s+(name=\"android:[^\"]+\")", "<attr $1")
+                        .replaceAll("<dimen name=\"([^\"]+)\">([^<]*%)</dimen>",
+                                "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
+                if (!fixed.equals(text)) Files.writeString(xml, fixed, StandardCharsets.UTF_8);
             }
         }
     }
