@@ -20,7 +20,6 @@ import develop.example.beta1139.vimmaster.model.Problem;
 import develop.example.beta1139.vimmaster.model.ProblemData;
 import develop.example.beta1139.vimmaster.util.CommonConstants;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -96,9 +95,14 @@ public final class App {
         return controller;
     }
 
+    /** The next activity intent the app started and no one has taken yet, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Starts the activity that the last one asked for. */
     public static ActivityController<? extends Activity> followController() throws ClassNotFoundException {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextStarted();
         return startController(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
@@ -202,9 +206,7 @@ public final class App {
             c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
@@ -47,10 +46,6 @@ public class HistoryScreensTest {
             quiz.findViewById(R.id.button3_container).performClick();
         }
         App.idle();
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -78,7 +73,7 @@ public class HistoryScreensTest {
         assertEquals("5", ((TextView) status.findViewById(R.id.bronze_num_text)).getText().toString());
 
         App.choose(status, "Share");
-        Intent chooser = nextStarted();
+        Intent chooser = App.nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Vim Master\nCurrent status\nGold: 0, Silver: 5, Bronze: 5\n"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,6 @@ public class TitleActivityTest {
         mTitle = (TitleActivity) App.launch();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void levelButtonListsItemsWithCountsAndStartsTheQuiz() {
         mTitle.findViewById(R.id.button_easy).performClick();
@@ -52,7 +48,7 @@ public class TitleActivityTest {
                 "Unanswered (48)", "Bronze (1)", "Silver (0)", "Gold (1)"}, shadowOf(dialog).getItems());
 
         App.clickItem(dialog, 1);
-        Intent quiz = nextStarted();
+        Intent quiz = App.nextStarted();
         assertEquals(MainActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals("easy", quiz.getStringExtra("level"));
         assertTrue(quiz.getBooleanExtra("5", false));
@@ -64,7 +60,7 @@ public class TitleActivityTest {
         mTitle.findViewById(R.id.button_hard).performClick();
         App.clickItem(App.dialog(), 12);
         assertEquals("Select at least one question to play.", App.message(App.dialog()));
-        assertNull(nextStarted());
+        assertNull(App.nextStarted());
     }
 
     @Test
@@ -73,7 +69,7 @@ public class TitleActivityTest {
         AlertDialog dialog = App.dialog();
         assertEquals(6, shadowOf(dialog).getItems().length);
         App.clickItem(dialog, 5);
-        Intent quiz = nextStarted();
+        Intent quiz = App.nextStarted();
         assertEquals("mix", quiz.getStringExtra("level"));
         assertEquals(150, quiz.getIntExtra("num", 0));
     }
@@ -82,23 +78,19 @@ public class TitleActivityTest {
     public void checkedExplainsTheModeUntilQuestionsAreChecked() throws Exception {
         mTitle.findViewById(R.id.button_checked).performClick();
         assertTrue(App.message(App.dialog()).startsWith("Checked mode allows you to play"));
-        assertNull(nextStarted());
+        assertNull(App.nextStarted());
 
         App.writeFile("c", "0\n1\n");
         mTitle = (TitleActivity) App.launch();
         mTitle.findViewById(R.id.button_checked).performClick();
-        assertEquals("checked", nextStarted().getStringExtra("level"));
+        assertEquals("checked", App.nextStarted().getStringExtra("level"));
     }
 
     @Test
     public void settingsSavesTheExplanationSwitchOnlyWhenChanged() throws Exception {
         App.choose(mTitle, "SETTINGS");
         App.click(App.dialog(), DialogInterface.BUTTON_POSITIVE);
-        try {
-            App.readFile("settings");
-            throw new AssertionError("saved without a change");
-        } catch (FileNotFoundException expected) {
-        }
+        assertThrows("saved without a change", FileNotFoundException.class, () -> App.readFile("settings"));
 
         App.choose(mTitle, "SETTINGS");
         AlertDialog dialog = App.dialog();
@@ -117,7 +109,7 @@ public class TitleActivityTest {
     @Test
     public void reviewOpensTheStorePage() {
         App.choose(mTitle, "REVIEW");
-        Intent review = nextStarted();
+        Intent review = App.nextStarted();
         assertEquals(Intent.ACTION_VIEW, review.getAction());
         assertEquals("market://details?id=develop.example.beta1139.vimmaster", review.getDataString());
     }
@@ -136,11 +128,7 @@ public class TitleActivityTest {
         assertEquals(java.util.List.of("donate_sushi", "vim_master_erase_ad_item"), mBilling.buyRequests);
         assertNull(shadowOf(mTitle).getNextStartedActivityForResult());
         assertEquals(View.VISIBLE, mTitle.findViewById(R.id.linearLayout2).getVisibility());
-        try {
-            App.readFile("purchase");
-            throw new AssertionError("a refused purchase was saved");
-        } catch (FileNotFoundException expected) {
-        }
+        assertThrows("a refused purchase was saved", FileNotFoundException.class, () -> App.readFile("purchase"));
     }
 
     @Test
@@ -150,13 +138,9 @@ public class TitleActivityTest {
         App.writeFile("purchase", "1");
         mTitle = (TitleActivity) App.launch();
         assertEquals(View.GONE, mTitle.findViewById(R.id.linearLayout2).getVisibility());
-        try {
-            App.choose(mTitle, "ERASE AD");
-            throw new AssertionError("ERASE AD is offered to a buyer");
-        } catch (AssertionError hidden) {
-            assertEquals("ERASE AD is hidden", hidden.getMessage());
-        }
+        AssertionError hidden = assertThrows(AssertionError.class, () -> App.choose(mTitle, "ERASE AD"));
+        assertEquals("ERASE AD is hidden", hidden.getMessage());
         App.choose(mTitle, "VIM MASTERS");
-        assertEquals(VimMastersActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(VimMastersActivity.class.getName(), App.nextStarted().getComponent().getClassName());
     }
 }
